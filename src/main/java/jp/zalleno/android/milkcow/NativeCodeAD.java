@@ -266,7 +266,21 @@ public class NativeCodeAD implements IconHandler<Integer> {
 		});
 	}
 	
-	public static void displayADynamic(boolean isDisplay) {
+	public static void displayADynamic(final boolean isDisplay) {
+		
+		final Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				
+				NativeCodeAD instance = sharedManager();
+				if(isDisplay) {
+					instance.getADView().setVisibility(View.VISIBLE);
+				}
+				else {
+					instance.getADView().setVisibility(View.INVISIBLE);
+				}
+			}
+		});
 	}
 
 	private static float AST_ICON_SIZE_WIDTH = 80.0f;
