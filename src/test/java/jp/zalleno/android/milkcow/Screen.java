@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the tests share: a fresh start of MilkCow, an icon as the SDK hands it, the main looper run, and a view looked up in a
+ * What the tests share: a fresh start of MilkCow, an icon as the SDK hands it, a row's titles, the main looper run, and a view looked up in a
  * window's tree.
  */
 class Screen {
@@ -35,6 +37,16 @@ class Screen {
 		Bitmap bitmap = Bitmap.createBitmap(57, 57, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.WHITE);
 		return new IconContent(title, bitmap);
+	}
+
+	// a row's slots in order: an icon's title, or "-" for a spacer
+	static String titles(LinearLayout row) {
+		StringBuilder slots = new StringBuilder();
+		for(int i = 0; i < row.getChildCount(); i++) {
+			TextView text = (TextView) row.getChildAt(i).findViewById(R.id.icon_text);
+			slots.append(i == 0 ? "" : ", ").append(text == null ? "-" : text.getText());
+		}
+		return "[" + slots + "]";
 	}
 
 	static void idle() {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import jp.maru.android.adynamic.AD;
 import jp.maru.scorecenter.ScoreCenter;
@@ -122,14 +121,8 @@ public class StartExample {
 		return view.getVisibility() == View.VISIBLE ? "visible" : "hidden";
 	}
 
-	// a row's slots in order: an icon's title, or "-" for a spacer
 	private static String row(LinearLayout row) {
-		StringBuilder slots = new StringBuilder();
-		for(int i = 0; i < row.getChildCount(); i++) {
-			TextView text = (TextView) row.getChildAt(i).findViewById(R.id.icon_text);
-			slots.append(i == 0 ? "" : ", ").append(text == null ? "-" : text.getText());
-		}
-		return visibility(row) + " [" + slots + "]";
+		return visibility(row) + " " + Screen.titles(row);
 	}
 
 	private static String alert() {
