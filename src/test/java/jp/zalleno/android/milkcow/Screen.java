@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the tests share: a fresh start of MilkCow, an icon as the SDK hands it, a row's titles, the main looper run, and a view looked up in a
- * window's tree.
+ * What the tests share: a fresh start of MilkCow, an icon as the SDK hands it, a row's titles,
+ * the main looper run, and a view looked up in a window's tree.
  */
 class Screen {
 
