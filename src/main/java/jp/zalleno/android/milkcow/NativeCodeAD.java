@@ -118,7 +118,7 @@ public class NativeCodeAD implements IconHandler<Integer> {
 			
 			_instance.setIconLinearLayout(null);
 			_instance.setIconLinearLayoutForResult(null);
-			_instance.refreshIconLinearLayoutMap();
+			_instance.releaseIconLinearLayoutMap();
 			
 			_instance.getBead().endAd();
 			_instance.setBead(null);
@@ -439,7 +439,7 @@ public class NativeCodeAD implements IconHandler<Integer> {
 	public static void notificationConversionAst() {
 	}	
 	
-	public void refreshIconLinearLayoutMap() {
+	public void releaseIconLinearLayoutMap() {
 		_iconLinearLayoutMap = null;
 	}
 	
@@ -472,17 +472,17 @@ public class NativeCodeAD implements IconHandler<Integer> {
 					}
 					else {
 						// empty spacer so the two result icons keep their slot widths
-						LinearLayout tmpBaseLinear = new LinearLayout(activity);
-						tmpBaseLinear.setLayoutParams(subLayoutParams);
+						LinearLayout spacerLinear = new LinearLayout(activity);
+						spacerLinear.setLayoutParams(subLayoutParams);
 						
 						// The spacer goes before icon 5 and after icon 4. When both are added in
 						// that order, the two icons sit with the spacer slots at the outer edges.
 						if(id == 5) {
-							instance.getIconLinearLayoutForResult().addView(tmpBaseLinear);
+							instance.getIconLinearLayoutForResult().addView(spacerLinear);
 						}
 						instance.getIconLinearLayoutForResult().addView(baseLinear);
 						if(id == 4) {
-							instance.getIconLinearLayoutForResult().addView(tmpBaseLinear);
+							instance.getIconLinearLayoutForResult().addView(spacerLinear);
 						}
 						
 					}
