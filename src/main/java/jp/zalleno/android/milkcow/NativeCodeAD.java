@@ -73,8 +73,8 @@ public class NativeCodeAD implements IconHandler<Integer> {
 			float widthScale = 0;
 			float heightScale = 0;
 
-			float widthPixels = (float)activity.getResources().getDisplayMetrics().widthPixels;
-			float heightPixels = (float)activity.getResources().getDisplayMetrics().heightPixels;
+			float widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
+			float heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
 			widthScale = widthPixels / DESIGN_RESOLUTION_SIZE_WIDTH;
 			heightScale = heightPixels / DESIGN_RESOLUTION_SIZE_HEIGHT;
 
@@ -321,7 +321,7 @@ public class NativeCodeAD implements IconHandler<Integer> {
 				// create linear layerout for iconR matrix
 				LinearLayout linearLayoutForResult = new LinearLayout(activity);
 				linearLayoutForResult.setGravity(Gravity.CENTER_HORIZONTAL);
-				float heightPixels = (float)activity.getResources().getDisplayMetrics().heightPixels;
+				float heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
 				// The result row is the bottom margin plus about a third (1/3.1) of the
 				// letterboxed game height. Example: heightPixels 1280 and marginH 64 give 64 +
 				// 1152/3.1, which is about 435 px.
@@ -498,11 +498,11 @@ public class NativeCodeAD implements IconHandler<Integer> {
 				LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.app_icon, baseLinear, true);
 				
 				// set icon image
-				ImageView iv = (ImageView) linearLayout.findViewById(R.id.icon_image);
+				ImageView iv = linearLayout.findViewById(R.id.icon_image);
 				iv.setImageBitmap(content.getIcon());
 
 				// set icon description
-				TextView tv = (TextView) linearLayout.findViewById(R.id.icon_text);
+				TextView tv = linearLayout.findViewById(R.id.icon_text);
 				tv.setText(content.getTitle());
 				tv.setTextColor(Color.BLACK);
 				
