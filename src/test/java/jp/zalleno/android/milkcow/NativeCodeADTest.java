@@ -36,7 +36,7 @@ public class NativeCodeADTest {
 	@Test
 	public void startShowsEngineLayoutAndLetterboxesTallScreen() throws Exception {
 		MilkCow activity = Screen.start().get();
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertSame(activity.getCococs2dxActivityFrameLayout(), content.getChildAt(0));
 		assertEquals(0, NativeCodeAD.sharedManager().getMarginW());
 		assertEquals(64, NativeCodeAD.sharedManager().getMarginH());
@@ -113,7 +113,7 @@ public class NativeCodeADTest {
 		assertEquals("[game 0, game 1, again, game 3]", Screen.titles(ad.getIconLinearLayout()));
 		assertEquals(1, ((ViewGroup) ad.getIconLinearLayout().getChildAt(2)).getChildCount());
 		assertEquals("[-, five, four, -]", Screen.titles(ad.getIconLinearLayoutForResult()));
-		ImageView image = (ImageView) ad.getIconLinearLayout().getChildAt(0).findViewById(R.id.icon_image);
+		ImageView image = ad.getIconLinearLayout().getChildAt(0).findViewById(R.id.icon_image);
 		assertTrue(image.getDrawable() != null);
 	}
 

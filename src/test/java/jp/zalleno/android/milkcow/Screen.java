@@ -43,7 +43,7 @@ class Screen {
 	static String titles(LinearLayout row) {
 		StringBuilder slots = new StringBuilder();
 		for(int i = 0; i < row.getChildCount(); i++) {
-			TextView text = (TextView) row.getChildAt(i).findViewById(R.id.icon_text);
+			TextView text = row.getChildAt(i).findViewById(R.id.icon_text);
 			slots.append(i == 0 ? "" : ", ").append(text == null ? "-" : text.getText());
 		}
 		return "[" + slots + "]";
